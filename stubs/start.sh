@@ -1,6 +1,7 @@
 #!/usr/bin/env bash
 # Starts what the jobs need on this machine: MariaDB (Debian's package) with the
-# database, user and schema that 002_seldatix's config.properties and schema.sql name.
+# database, user and schema that 002_seldatix's config.properties and schema.sql name,
+# and the NLP stand-in (stubs/NlpServer.java) at the port of its URLs.
 # Safe to run twice.
 set -euo pipefail
 cd "$(dirname "$0")/.."
@@ -24,3 +25,11 @@ GRANT ALL ON \`$db\`.* TO '$user'@'localhost';
 GRANT ALL ON \`$db\`.* TO '$user'@'127.0.0.1';
 SQL
 mariadb "$db" < 002_seldatix/src/main/resources/schema.sql
+
+url=$(prop requestUrlPosNer); hostport=${url#*//}; hostport=${hostport%%/*}
+answers() { (exec 3<>"/dev/tcp/${hostport%:*}/${hostport#*:}") 2>/dev/null; }
+if ! answers; then
+	nohup java stubs/NlpServer.java "$conf" >"${TMPDIR:-/tmp}/nlpserver.log" 2>&1 </dev/null &
+	for _ in $(seq 60); do answers && break; sleep 0.5; done
+	answers
+fi

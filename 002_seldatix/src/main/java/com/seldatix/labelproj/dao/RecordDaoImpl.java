@@ -19,7 +19,7 @@ public class RecordDaoImpl implements RecordDao {
 	@Override
 	public Record getRecord(int recordId) {
 		String query = new StringBuilder()
-				.append("SELECT RECORD_SEQ, DOC_ID, GROUP_NAME, REG_ID, LABEL_STAT, LABEL_GRADE, LEARN_STAT FROM RECORD")
+				.append("SELECT RECORD_SEQ, DOC_ID, GROUP_NAME, REG_ID, LABEL_STAT, LABEL_GRADE, LEARN_STAT, LEARN_DATA FROM RECORD")
 				.append(" WHERE RECORD_ID=").append(recordId)
 				.append(";")
 				.toString();
@@ -29,6 +29,7 @@ public class RecordDaoImpl implements RecordDao {
 			rs.next();
 			record = new Record(recordId, rs.getInt("RECORD_SEQ"), rs.getInt("DOC_ID"), rs.getString("GROUP_NAME"),
 					rs.getString("REG_ID"), rs.getString("LABEL_STAT"), rs.getString("LABEL_GRADE"), rs.getString("LEARN_STAT"));
+			record.setLearnData(rs.getString("LEARN_DATA"));
 		} catch (SQLException | ClassNotFoundException e) {
 			e.printStackTrace();
 		}

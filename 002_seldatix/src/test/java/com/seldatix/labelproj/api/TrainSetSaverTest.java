@@ -10,6 +10,11 @@ import org.junit.Test;
 public class TrainSetSaverTest {
 
 	@Test
+	public void namedentityTrainingDataFromStoredAnnotations() throws Exception {
+		assertEquals(NER_LEARN, nerTrainingData());
+	}
+
+	@Test
 	public void causationTrainingDataFromStoredAnnotations() throws Exception {
 		int docId = insertDocument("비 오는 날", "비가 많이 와서 강물이 불었다.\r\n그래서 다리가 잠겼다.");
 		int recordId = insertRecord(docId, "causation", 1);

@@ -85,6 +85,7 @@ public class EntityResultParsingGAB {
 				annotationSb.setLength(0);
 				annotationText = new ArrayList<String>();
 				lineNo++;
+				mapIdx++;
 				continue;
 			}
 			String[] wordInfo = buf.split(" ");

@@ -1,0 +1,32 @@
+package com.seldatix.labelproj.api;
+
+import static com.seldatix.labelproj.DbFixture.*;
+import static org.junit.Assert.assertEquals;
+
+import java.util.Arrays;
+
+import org.junit.Test;
+
+public class LabelerTest {
+
+	@Test
+	public void namedentitySogangStoresAnnotationsUnderNextSequenceWithGrades() throws Exception {
+		assertNerLabeled("sogang", "1G|2A");
+	}
+
+	@Test
+	public void namedentityDongaHasNoGrade() throws Exception {
+		assertNerLabeled("donga", "null");
+	}
+
+	@Test
+	public void labelServerThatAnswersNothingLeavesRecordAsItWas() throws Exception {
+		int recordId = newRecord("namedentity", NER_TEXT);
+		Labeler labeler = Labeler.getInstance(recordId, 0, 0, "sogang");
+		labeler.setRequestUrlLabel("http://localhost:1/ner");
+		labeler.label();
+		assertEquals("0\tnull\tnull", labelState(recordId));
+		assertEquals(Arrays.asList("1\t레이블링\t시작", "1\t레이블링\t실패"), jobs(recordId));
+		assertEquals(0, annotations(recordId, 1).size());
+	}
+}

@@ -1,0 +1,14 @@
+package com.seldatix.labelproj.api;
+
+import static com.seldatix.labelproj.DbFixture.assertNerLabeled;
+
+import org.junit.Test;
+
+/** 003의 SogangNER, EntityResultParsingGAB을 거침 */
+public class LabelerTest {
+
+	@Test
+	public void namedentitySogangGradesEachSentence() throws Exception {
+		assertNerLabeled("sogang", "1G|2A");
+	}
+}
