@@ -15,38 +15,39 @@ import java.util.List;
  * 테스트용 문서, 레코드, 어노테이션 입력과 조회
  */
 public class DbFixture {
-	/** 개체명 문서: 세 어절(G)과 네 어절(A)의 두 문장 */
-	public static final String NER_TEXT = "김철수는 서울에 갔다.\r\n이영희가 어제 부산에서 왔다.";
+	/** 세 어절(G)과 네 어절(A)의 두 문장 */
+	public static final String TEXT = "김철수는 서울에 갔다.\r\n이영희가 어제 부산에서 왔다.";
 	public static final List<String> NER_BRAT = Arrays.asList(
 			"T1\tPS\t0\t3\t김철수", "T2\tLC\t5\t7\t서울", "T3\tPS\t14\t17\t이영희", "T4\tLC\t22\t24\t부산");
 	public static final String NER_LEARN = ";김철수는 서울에 갔다.\n김철수 NNP 1 B-PS\n는 J 1 O\n서울 NNP 2 B-LC\n에 J 2 O\n갔다 NNG 3 O\n. SF 3 O\n\n"
 			+ ";이영희가 어제 부산에서 왔다.\n이영희 NNP 1 B-PS\n가 J 1 O\n어제 NNG 2 O\n부산 NNP 3 B-LC\n에서 J 3 O\n왔다 NNG 4 O\n. SF 4 O\n";
+	public static final List<String> DP_BRAT = Arrays.asList(
+			"T1\tNP_T\t0\t4\t김철수는", "T2\tNP_T\t5\t8\t서울에", "T3\tVP_T\t9\t12\t갔다.",
+			"R1\tNP_SBJ\tT1\tT3\tnull", "R2\tNP_AJT\tT2\tT3\tnull",
+			"T4\tNP_T\t14\t18\t이영희가", "T5\tAP_T\t19\t21\t어제", "T6\tNP_T\t22\t26\t부산에서", "T7\tVP_T\t27\t30\t왔다.",
+			"R3\tNP_SBJ\tT4\tT7\tnull", "R4\tAP\tT5\tT7\tnull", "R5\tNP_AJT\tT6\tT7\tnull");
+	public static final String DP_LEARN = "; 김철수는 서울에 갔다.\n1\t3\tNP_SBJ\t김철수/NNP+는/J\n2\t3\tNP_AJT\t서울/NNP+에/J\n3\t0\tVP\t갔다/NNG+./SF\n\n"
+			+ "; 이영희가 어제 부산에서 왔다.\n1\t4\tNP_SBJ\t이영희/NNP+가/J\n2\t4\tAP\t어제/NNG\n3\t4\tNP_AJT\t부산/NNP+에서/J\n4\t0\tVP\t왔다/NNG+./SF\n";
 
 	/** 새 문서와 레코드(차수 0)를 넣고 레코드 아이디를 돌려줌 */
 	public static int newRecord(String groupName, String text) throws Exception {
 		return insertRecord(insertDocument("테스트", text), groupName, 0);
 	}
 
-	/** 새 레코드를 자동 레이블링 */
-	public static int labeled(String groupName, String agent, String text) throws Exception {
+	/** 새 레코드를 자동 레이블링하고 다음 차수의 어노테이션, 상태, 등급, 작업이력을 확인 */
+	public static void assertLabeled(String groupName, String agent, String text, List<String> brat, String labelGrade) throws Exception {
 		int docId = insertDocument("테스트", text);
 		int recordId = insertRecord(docId, groupName, 0);
 		Labeler.getInstance(recordId, 0, docId, agent).label();
-		return recordId;
-	}
-
-	/** 개체명 문서를 레이블링하고 다음 차수의 어노테이션, 상태, 등급, 작업이력을 확인 */
-	public static void assertNerLabeled(String agent, String labelGrade) throws Exception {
-		int recordId = labeled("namedentity", agent, NER_TEXT);
-		assertEquals(NER_BRAT, annotations(recordId, 1));
+		assertEquals(brat, annotations(recordId, 1));
 		assertEquals("1\t자동\t" + labelGrade, labelState(recordId));
 		assertEquals(Arrays.asList("1\t레이블링\t시작", "1\t레이블링\t종료"), jobs(recordId));
 	}
 
-	/** 저장된 개체명 어노테이션(NER_BRAT)으로 학습데이터를 만들어 돌려줌 */
-	public static String nerTrainingData() throws Exception {
-		int recordId = insertRecord(insertDocument("테스트", NER_TEXT), "namedentity", 1);
-		insertAnnotations(recordId, 1, NER_BRAT.toArray(new String[0]));
+	/** 저장된 어노테이션(brat 줄)으로 학습데이터를 만들어 돌려줌 */
+	public static String trainingData(String groupName, String text, List<String> brat) throws Exception {
+		int recordId = insertRecord(insertDocument("테스트", text), groupName, 1);
+		insertAnnotations(recordId, 1, brat.toArray(new String[0]));
 		new TrainSetSaver(recordId, 1).save();
 		return learnData(recordId);
 	}
@@ -83,7 +84,7 @@ public class DbFixture {
 		for (String line : lines) {
 			String[] f = line.split("\t");
 			insert("INSERT INTO ANNOTATION (RECORD_ID, RECORD_SEQ, ANN_ID, NAME, START_POINT, END_POINT, CONTENT) VALUES (?, ?, ?, ?, ?, ?, ?)",
-					recordId, recordSeq, f[0], f[1], f[2], f[3], "NULL".equals(f[4]) ? null : f[4]);
+					recordId, recordSeq, f[0], f[1], f[2], f[3], "NULL".equalsIgnoreCase(f[4]) ? null : f[4]);
 		}
 	}
 

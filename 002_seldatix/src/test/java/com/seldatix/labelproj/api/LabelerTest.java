@@ -11,17 +11,27 @@ public class LabelerTest {
 
 	@Test
 	public void namedentitySogangStoresAnnotationsUnderNextSequenceWithGrades() throws Exception {
-		assertNerLabeled("sogang", "1G|2A");
+		assertLabeled("namedentity", "sogang", TEXT, NER_BRAT, "1G|2A");
 	}
 
 	@Test
 	public void namedentityDongaHasNoGrade() throws Exception {
-		assertNerLabeled("donga", "null");
+		assertLabeled("namedentity", "donga", TEXT, NER_BRAT, "null");
+	}
+
+	@Test
+	public void syntacticSogangStoresTermsAndRelationsWithGrades() throws Exception {
+		assertLabeled("syntactic", "sogang", TEXT, DP_BRAT, "1G|2A");
+	}
+
+	@Test
+	public void syntacticDongaHasNoGrade() throws Exception {
+		assertLabeled("syntactic", "donga", TEXT, DP_BRAT, "null");
 	}
 
 	@Test
 	public void labelServerThatAnswersNothingLeavesRecordAsItWas() throws Exception {
-		int recordId = newRecord("namedentity", NER_TEXT);
+		int recordId = newRecord("namedentity", TEXT);
 		Labeler labeler = Labeler.getInstance(recordId, 0, 0, "sogang");
 		labeler.setRequestUrlLabel("http://localhost:1/ner");
 		labeler.label();

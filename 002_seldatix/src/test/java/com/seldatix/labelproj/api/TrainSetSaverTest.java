@@ -11,7 +11,12 @@ public class TrainSetSaverTest {
 
 	@Test
 	public void namedentityTrainingDataFromStoredAnnotations() throws Exception {
-		assertEquals(NER_LEARN, nerTrainingData());
+		assertEquals(NER_LEARN, trainingData("namedentity", TEXT, NER_BRAT));
+	}
+
+	@Test
+	public void syntacticTrainingDataFromStoredAnnotations() throws Exception {
+		assertEquals(DP_LEARN, trainingData("syntactic", TEXT, DP_BRAT));
 	}
 
 	@Test

@@ -1,6 +1,6 @@
 package com.seldatix.labelproj.api;
 
-import static com.seldatix.labelproj.DbFixture.assertNerLabeled;
+import static com.seldatix.labelproj.DbFixture.*;
 
 import org.junit.Test;
 
@@ -9,6 +9,6 @@ public class LabelerTest {
 
 	@Test
 	public void namedentitySogangGradesEachSentence() throws Exception {
-		assertNerLabeled("sogang", "1G|2A");
+		assertLabeled("namedentity", "sogang", TEXT, NER_BRAT, "1G|2A");
 	}
 }
