@@ -30,6 +30,16 @@ public class LabelerTest {
 	}
 
 	@Test
+	public void speechOneTermPerSentenceWithItsAct() throws Exception {
+		assertLabeled("speech", "sogang", TEXT, SPEECH_BRAT, "null");
+	}
+
+	@Test
+	public void simenticPredicatesArgumentsAndRoles() throws Exception {
+		assertLabeled("simentic", "donga", TEXT, SRL_BRAT, "null");
+	}
+
+	@Test
 	public void labelServerThatAnswersNothingLeavesRecordAsItWas() throws Exception {
 		int recordId = newRecord("namedentity", TEXT);
 		Labeler labeler = Labeler.getInstance(recordId, 0, 0, "sogang");

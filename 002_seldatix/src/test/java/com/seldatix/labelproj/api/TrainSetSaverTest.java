@@ -20,6 +20,16 @@ public class TrainSetSaverTest {
 	}
 
 	@Test
+	public void speechTrainingDataPairsSentencesWithActs() throws Exception {
+		assertEquals(SPEECH_LEARN, trainingData("speech", TEXT, SPEECH_BRAT));
+	}
+
+	@Test
+	public void simenticTrainingDataFromStoredAnnotations() throws Exception {
+		assertEquals(SRL_LEARN, trainingData("simentic", TEXT, SRL_BRAT));
+	}
+
+	@Test
 	public void causationTrainingDataFromStoredAnnotations() throws Exception {
 		int docId = insertDocument("비 오는 날", "비가 많이 와서 강물이 불었다.\r\n그래서 다리가 잠겼다.");
 		int recordId = insertRecord(docId, "causation", 1);
