@@ -44,14 +44,15 @@ public class DbFixture {
 		return insertRecord(insertDocument("테스트", text), groupName, 0);
 	}
 
-	/** 새 레코드를 자동 레이블링하고 다음 차수의 어노테이션, 상태, 등급, 작업이력을 확인 */
-	public static void assertLabeled(String groupName, String agent, String text, List<String> brat, String labelGrade) throws Exception {
+	/** 새 레코드를 자동 레이블링하고 다음 차수의 어노테이션, 상태, 등급, 작업이력을 확인, 레코드 아이디를 돌려줌 */
+	public static int assertLabeled(String groupName, String agent, String text, List<String> brat, String labelGrade) throws Exception {
 		int docId = insertDocument("테스트", text);
 		int recordId = insertRecord(docId, groupName, 0);
 		Labeler.getInstance(recordId, 0, docId, agent).label();
 		assertEquals(brat, annotations(recordId, 1));
 		assertEquals("1\t자동\t" + labelGrade, labelState(recordId));
 		assertEquals(Arrays.asList("1\t레이블링\t시작", "1\t레이블링\t종료"), jobs(recordId));
+		return recordId;
 	}
 
 	/** 저장된 어노테이션(brat 줄)으로 학습데이터를 만들어 돌려줌 */
