@@ -31,7 +31,7 @@ public class LabelerTest {
 
 	@Test
 	public void speechOneTermPerSentenceWithItsAct() throws Exception {
-		assertLabeled("speech", "sogang", TEXT, SPEECH_BRAT, "null");
+		assertLabeled("speech", "sogang", TEXT, SPEECH_BRAT, "1G|2A");
 	}
 
 	@Test

@@ -23,6 +23,7 @@ public class SogangSpeechAct extends Labeler{
 		sapGAB.loadParsingSpeechToBrat(labeledData, rawData);
 		List<String> resultList = sapGAB.bratInfo;
 		FileUtil.ListToWrite(AppConstants.BRAT_PATHNAME, resultList);
+		super.getRecord().setLabelGrade(sapGAB.gabTagStr);
 	}
 
 }

@@ -117,6 +117,7 @@ public class SpeeachActParsingGAB {
 			String value = termId + "	" + name + "	" + startPoint + "	" + endPoint + "	" + content;
 			bratInfo.add(value);
 		}
+		gabTagStr = gabTagStr.substring(0, gabTagStr.length() - 1);
 
 	}
 
