@@ -10,6 +10,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
+import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -37,7 +38,7 @@ public class FileUtil {
 				lineList.add(buf);
 			}
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new UncheckedIOException(e);
 		} finally {
 			try {
 				if (br != null) {
@@ -232,6 +233,6 @@ public class FileUtil {
 			bw.close();
 			
 		} catch (IOException e) {
-			e.printStackTrace();		}
+			throw new UncheckedIOException(e);		}
 	 }
 }

@@ -5,6 +5,7 @@ import com.seldatix.http.MultipartUtility;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.util.List;
 
 public class MultipartFileUploader
@@ -39,7 +40,7 @@ public class MultipartFileUploader
         }
         catch (IOException e)
         {
-            e.printStackTrace();
+            throw new UncheckedIOException(e);                                  /* 응답 없이 쓰지 않도록 호출자에게 알림 */
         }
         return response;
     }

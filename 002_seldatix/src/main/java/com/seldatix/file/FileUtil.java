@@ -10,6 +10,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
+import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -44,7 +45,7 @@ public class FileUtil {
         lineList.add(line);
       }
     } catch (IOException e) {
-      e.printStackTrace();
+      throw new UncheckedIOException(e);
     } finally {
       if (br != null) {
         try {
@@ -187,7 +188,7 @@ public class FileUtil {
       bw.flush();
 
     } catch (IOException e) {
-      e.printStackTrace();
+      throw new UncheckedIOException(e);
     } finally {
       if (bw != null) {
         try {

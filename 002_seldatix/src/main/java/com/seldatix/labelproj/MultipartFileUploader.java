@@ -5,6 +5,7 @@ import com.seldatix.http.MultipartUtility;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.util.List;
 
 public class MultipartFileUploader {
@@ -32,7 +33,7 @@ public class MultipartFileUploader {
 			multipartUtility.addFilePart("file", inputPath);
 			response = multipartUtility.finish();
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new UncheckedIOException(e);
 		}
 		return response;
 	}

@@ -6,6 +6,9 @@ import com.seldatix.labelproj.api.Labeler;
 import com.seldatix.labelproj.api.TrainSetSaver;
 import com.seldatix.labelproj.dao.DataConnectionCache;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.sql.ResultSet;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -112,6 +115,14 @@ public class DbFixture {
 			rows.add(sb.toString());
 		}
 		return rows;
+	}
+
+	/** 줄들을 담은 임시 파일의 경로 */
+	public static String tempFile(String... lines) throws Exception {
+		File file = File.createTempFile("test", "tmp");
+		file.deleteOnExit();
+		Files.write(file.toPath(), Arrays.asList(lines), StandardCharsets.UTF_8);
+		return file.getPath();
 	}
 
 	private static int insert(String query, Object... params) throws Exception {

@@ -15,6 +15,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
+import java.util.regex.Pattern;
 
 public class Parsing {
 	
@@ -119,7 +120,7 @@ public class Parsing {
 							
 							
 						} else {
-							eojTerm = eojTerm.replaceFirst(term, replaceStr);
+							eojTerm = eojTerm.replaceFirst(Pattern.quote(term), replaceStr);
 						}
 						
 						convertEojNum = eojNum;
@@ -316,7 +317,7 @@ public class Parsing {
 							
 							
 						} else {
-							eojTerm = eojTerm.replaceFirst(term, replaceStr);
+							eojTerm = eojTerm.replaceFirst(Pattern.quote(term), replaceStr);
 						}
 						
 						convertEojNum = eojNum;
@@ -1079,6 +1080,9 @@ public class Parsing {
 		
 		List<String> fileDPRList = new ArrayList<>();
 		fileDPRList = this.fu.readToList(inputPath);
+		if(!fileDPRList.isEmpty() && !fileDPRList.get(fileDPRList.size() - 1).isEmpty()) {
+			fileDPRList.add("");	//마지막 문장도 변환되도록 빈 줄 추가
+		}
 		
 		//파싱에 사용하는 arc와 어휘 리스트
 		List<String> tempArcAndEntityList = new ArrayList<>();
@@ -1140,6 +1144,9 @@ public class Parsing {
 		
 		List<String> fileDPRList = new ArrayList<>();
 		fileDPRList = fu.readToList(inputPath);
+		if(!fileDPRList.isEmpty() && !fileDPRList.get(fileDPRList.size() - 1).isEmpty()) {
+			fileDPRList.add("");	//마지막 문장도 변환되도록 빈 줄 추가
+		}
 		
 		//파싱에 사용하는 arc와 어휘 리스트
 		List<String> tempArcAndEntityList = new ArrayList<>();

@@ -16,6 +16,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
+import java.util.regex.Pattern;
 
 public class Parsing {
 	private FileUtil fu = new FileUtil();
@@ -305,7 +306,7 @@ public class Parsing {
 							term = "\\"+term;
 							eojTerm = eojTerm.replaceFirst(term, replaceStr);
 						}else {
-							eojTerm = eojTerm.replaceFirst(term, replaceStr);
+							eojTerm = eojTerm.replaceFirst(Pattern.quote(term), replaceStr);
 						}
 					
 						convertEojNum = eojNum;
@@ -439,7 +440,7 @@ public class Parsing {
 							term = "\\"+term;
 							eojTerm = eojTerm.replaceFirst(term, replaceStr);
 						}else {
-							eojTerm = eojTerm.replaceFirst(term, replaceStr);
+							eojTerm = eojTerm.replaceFirst(Pattern.quote(term), replaceStr);
 						}
 					
 						convertEojNum = eojNum;
@@ -906,6 +907,9 @@ public class Parsing {
 	public void parsingDependencyBrat(DependencyResultParsing dprp, String inputPath, String outputPath){
 		List<String> fileDPRList = new ArrayList<String>();
 		fileDPRList = fu.readToList(inputPath);
+		if(!fileDPRList.isEmpty() && !fileDPRList.get(fileDPRList.size() - 1).isEmpty()) {
+			fileDPRList.add("");	//마지막 문장도 변환되도록 빈 줄 추가
+		}
 		List<String> tempArcAndEntityList = new ArrayList<String>();
 		String tempOriLine = "";
 		
@@ -939,6 +943,9 @@ public class Parsing {
 	public void parsingDependencyBratGAB(DependencyResultParsingGAB dprp, String inputPath, String outputPath){
 		List<String> fileDPRList = new ArrayList<String>();
 		fileDPRList = fu.readToList(inputPath);
+		if(!fileDPRList.isEmpty() && !fileDPRList.get(fileDPRList.size() - 1).isEmpty()) {
+			fileDPRList.add("");	//마지막 문장도 변환되도록 빈 줄 추가
+		}
 		List<String> tempArcAndEntityList = new ArrayList<String>();
 		String tempOriLine = "";
 		String tempGABTag = "";

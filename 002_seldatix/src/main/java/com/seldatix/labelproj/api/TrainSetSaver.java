@@ -202,7 +202,10 @@ public class TrainSetSaver {
 
 	private boolean updateLearnDataFromRecord(List<String> parts) {
 		record.setLearnData(Joiner.on("\n").join(parts));
-		return recordDao.updateLearnData(record);
+		if(!recordDao.updateLearnData(record)) {
+			throw new IllegalStateException("학습데이터 저장 실패");	// 실패를 종료로 기록하지 않도록 save에 알림
+		}
+		return true;
 	}
 	
 	public String getTrainSetPathname(){

@@ -77,6 +77,7 @@ public class DependencyResultParsing {
             
             if ( tempList.size() == arcAndEntityList.size() ) {
                 int idx = 0;
+                int lineStartIdx = charIdx;     // 이 줄의 원문이 시작하는 charIdx
                 for ( int k = 0; k < tempList.size(); k++ ) {
                     String eoj = tempList.get( k );
                     
@@ -95,9 +96,9 @@ public class DependencyResultParsing {
                     
                     idx++;
                     
-                    // LC 나 RC 가 들어간 Term 뒤에서는 charIdx 를 증가시키지 않는다.
-                    Matcher lrCheckRecog = LRCheck.matcher( eoj );
-                    if ( !lrCheckRecog.find() ) {       // 지금까지 처리한 Term 이 LC 나 RC 가 없을 때에만 charIdx 를 1 증가시킨다.
+                    // 어절 안에서 나뉜 Term 뒤에서는 charIdx 를 증가시키지 않는다.
+                    int lineIdx = charIdx - lineStartIdx;
+                    if ( lineIdx >= originalLine.length() || originalLine.charAt( lineIdx ) == ' ' ) {      // 원문에서 Term 뒤에 공백이 오거나 줄이 끝날 때에만 charIdx 를 1 증가시킨다.
                         charIdx++;
                     }
                 }

@@ -45,6 +45,7 @@ public class InverseDependencyResultParsing {
                 
                 startSen = startSen + insertLine.trim().length() + 2;
             } else if ( posLine.equals( "" ) || posLine.equals( " " ) || posLine.isEmpty() ) {  // 새로운 문장 Set 시작
+                if ( !originalLine.containsKey( mapIdx ) ) continue;   // 문장 줄이 없는 빈 Set (연속된 빈 줄) 은 건너뛴다
                 mapIdx++;
                 tempList = new ArrayList<String>();
                 posDependencyTag.put( mapIdx, tempList );
@@ -93,5 +94,6 @@ public class InverseDependencyResultParsing {
         posDependencyTag.clear();
         bratTermList.clear();
         bratRelationList.clear();
+        idxSenMap.clear();
     }
 }

@@ -65,6 +65,7 @@ public class EntityResultParsing {
 		List<String> tempBioTagList = new ArrayList<String>();
 		int indx = 0;
 		
+		lineList.add(". SF 0 O");	// 문장 끝에서 태그가 붙은 term 들도 정렬되도록 O term 을 덧붙였다가 결과에서 뺀다
 		for(String line : lineList) {
 			String[] lineSplit = line.split(" ");
 
@@ -125,6 +126,8 @@ public class EntityResultParsing {
 			indx++;
 		}
 
+		resultList.remove(resultList.size() - 1);
+		lineList.remove(lineList.size() - 1);
 		return resultList;
 		
 	}

@@ -94,6 +94,7 @@ public class EntityResultParsingGAB {
 		List<String> tempBioTagList = new ArrayList<String>();
 		int indx = 0;
 		
+		lineList.add(". SF 0 O");	// 문장 끝에서 태그가 붙은 term 들도 정렬되도록 O term 을 덧붙였다가 결과에서 뺀다
 		for(String line : lineList) {
 			String[] lineSplit = line.split(" ");
 
@@ -153,6 +154,8 @@ public class EntityResultParsingGAB {
 			resultList.add(line);
 			indx++;
 		}
+		resultList.remove(resultList.size() - 1);
+		lineList.remove(lineList.size() - 1);
 		return resultList;
 		
 	}

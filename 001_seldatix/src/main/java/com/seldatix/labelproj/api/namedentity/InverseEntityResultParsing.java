@@ -81,6 +81,7 @@ public class InverseEntityResultParsing {
 				
 			} else {
 				String sen = originalLine.get(mapIdx);
+				if (sen == null) continue;	// 문장 줄이 없는 빈 블록(연속된 빈 줄)은 건너뜀
 				String[] sizeCheckArr = sen.split(" ");
 				
 				Map<Integer, List<String>> tempEojMap = new HashMap<Integer, List<String>>();

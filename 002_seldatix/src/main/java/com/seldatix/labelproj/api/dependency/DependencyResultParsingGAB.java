@@ -65,6 +65,7 @@ public class DependencyResultParsingGAB {
             }
             if (tempList.size() == arcAndEntityList.size()) {
                 int idx = 0;
+                int lineStartIdx = charIdx;
                 for (int k = 0; k < tempList.size(); k++) {
                     String eoj = tempList.get(k);
                     ++termIdx;
@@ -84,8 +85,9 @@ public class DependencyResultParsingGAB {
                     resultList.add("T" + termIdx + "\t" + tag + "_T" + "\t" + startIndx + "\t" + endIndx + "\t" + eoj);
 
                     idx++;
-                    Matcher lrCheckRecog = LRCheck.matcher(eoj);
-                    if (!lrCheckRecog.find()) {
+                    // A space follows the term only where the original line has one (not between split pieces)
+                    int lineIdx = charIdx - lineStartIdx;
+                    if (lineIdx >= originalLine.length() || originalLine.charAt(lineIdx) == ' ') {
                         charIdx++;
                     }
 

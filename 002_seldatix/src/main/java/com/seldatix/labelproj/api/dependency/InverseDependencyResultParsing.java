@@ -53,6 +53,8 @@ public class InverseDependencyResultParsing {
                 idxSenMap.put(mapIdx, String.valueOf(startSen) + "," + endSen);
                 startSen += (insertLine.trim().length() + 2);
             } else if (posLine.equals("") || posLine.equals(" ") || posLine.isEmpty()) {
+                if (!originalLine.containsKey(mapIdx))
+                    continue; // a blank line that ends no sentence starts no new one
                 mapIdx++;
                 tempList = new ArrayList<>();
                 posDependencyTag.put(mapIdx, tempList);
