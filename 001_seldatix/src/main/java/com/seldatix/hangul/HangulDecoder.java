@@ -273,8 +273,8 @@ public class HangulDecoder
 	}
 	
 	public static char toHangul(char[] jamo) {
-		if(jamo[0] == 0x20) {
-			// 초성이 공백 문자(U+0020)이면 널(0)을 반환한다.
+		if(jamo[0] == '\0') {
+			// 초성이 널 문자(한글이 아닌 글자의 getJamo)이면 널(0)을 반환한다.
 			return '\0';
 		}
 		

@@ -448,7 +448,7 @@ public class Parsing {
 		
 		String termSum;
 		
-		if(jamo != null && conv != ' ') {
+		if(jamo != null && conv != ' ' && conv != '\0') {
 			
 			//앞 글자가 한글자 이상이면 끝음절을 대체하고 아니면 결과글자는 jamo밖에 없는 케이스...
 			if(front.length() > 1) {
@@ -575,7 +575,7 @@ public class Parsing {
 					
 					if(bratStartPoint > eojStartPoint) {
 						
-						if(bratEndPoint >= eojEndPoint) {
+						if(bratEndPoint >= eojEndPoint && bratStartPoint < eojEndPoint) {
 							
 							stepTwoCase2(ipl, posEojMapList, bratTag, bratTerm, k);
 						}
@@ -857,8 +857,8 @@ public class Parsing {
 			int eojNum = Integer.parseInt(eojPosInfoSp[2]);
 			String bioTag = eojPosInfoSp[3];
 			
-			//B-와 I-가 모두 들어있는 태그는 건너뜀
-			if(bioTag.contains("B-") && bioTag.contains("I-")) {
+			//B-나 I-가 이미 붙은 태그는 건너뜀
+			if(bioTag.contains("B-") || bioTag.contains("I-")) {
 				continue;
 			}
 			
@@ -967,8 +967,8 @@ public class Parsing {
 			int eojNum = Integer.parseInt(eojPosInfoSp[2]);
 			String bioTag = eojPosInfoSp[3];
 			
-			//B-와 I-가 모두 들어있는 태그는 건너뜀
-			if(bioTag.contains("B-") && bioTag.contains("I-")) {
+			//B-나 I-가 이미 붙은 태그는 건너뜀
+			if(bioTag.contains("B-") || bioTag.contains("I-")) {
 				continue;
 			}
 			

@@ -526,7 +526,7 @@ public class Parsing {
 			jamo[2]=first;
 			conv = HangulDecoder.toHangul(jamo);
 		}
-		if(jamo!=null && conv!=' ') {
+		if(jamo!=null && conv!=' ' && conv!='\0') {
 			if(front.length()>1)
 				termSum = front.substring(0, front.length()-1)+HangulDecoder.toHangul(jamo);
 			else
@@ -596,7 +596,7 @@ public class Parsing {
 					if(bratStartPoint>eojStartPoint && bratEndPoint<eojEndPoint) {
 						stepTwoCase1(ipl, posEojMapList, bratTag, bratTerm, k);
 					}
-					if(bratStartPoint>eojStartPoint && bratEndPoint>=eojEndPoint) {
+					if(bratStartPoint>eojStartPoint && bratStartPoint<eojEndPoint && bratEndPoint>=eojEndPoint) {
 						stepTwoCase2(ipl, posEojMapList, bratTag, bratTerm, k);
 					}
 				}
@@ -784,7 +784,7 @@ public class Parsing {
 			String posTag = eojPosInfoSp[1];
 			int eojNum = Integer.parseInt(eojPosInfoSp[2]);
 			String bioTag = eojPosInfoSp[3];
-			if((!bioTag.contains("B-") || !bioTag.contains("I-")) && bratTerm.startsWith(eojTerm)) {
+			if((!bioTag.contains("B-") && !bioTag.contains("I-")) && bratTerm.startsWith(eojTerm)) {
 				String tmpStr = "";
 				Map<Integer,List<Integer>> updateInfoMap = new HashMap<Integer,List<Integer>>();
 				boolean firstCheck = false;
@@ -846,7 +846,7 @@ public class Parsing {
 			String posTag = eojPosInfoSp[1];
 			int eojNum = Integer.parseInt(eojPosInfoSp[2]);
 			String bioTag = eojPosInfoSp[3];
-			if(!bioTag.contains("B-") || !bioTag.contains("I-")) {
+			if(!bioTag.contains("B-") && !bioTag.contains("I-")) {
 				if(bratTerm.equals(eojTerm)) {
 					posEojMapList.get(k).set(o, ipl.jamoToStringMap.get(eojTerm)+"\t"+posTag+"\t"+eojNum+"\tB-"+bratTag);
 					return;

@@ -5,6 +5,10 @@ import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Statement;
+
+import javax.sql.rowset.CachedRowSet;
+import javax.sql.rowset.RowSetProvider;
 
 /**
  * MySQL(MariaDB) 접속 및 질의
@@ -21,8 +25,15 @@ public class MySQL {
 		this.password = password;
 	}
 
+	/**
+	 * 결과를 메모리에 옮겨 담아 돌려주고 Statement와 ResultSet은 닫음
+	 */
 	public ResultSet querySQL(String query) throws SQLException, ClassNotFoundException {
-		return getConnection().createStatement().executeQuery(query);
+		try (Statement statement = getConnection().createStatement(); ResultSet rs = statement.executeQuery(query)) {
+			CachedRowSet rows = RowSetProvider.newFactory().createCachedRowSet();
+			rows.populate(rs);
+			return rows;
+		}
 	}
 
 	/**

@@ -50,4 +50,16 @@ public class TrainSetSaverTest {
 				"1\t학습데이터\t종료\t[인과관계] 비 오는 날 학습데이터 생성 종료\ttester"),
 				rows("SELECT RECORD_SEQ, JOB_NAME, JOB, NOTE, REG_ID FROM JOB_HISTORY WHERE RECORD_ID=" + recordId + " ORDER BY HIST_NO"));
 	}
+
+	/** 공백만 있는 줄(웹 폼의 한 칸)도 빈 줄처럼 단락을 나눔 */
+	@Test
+	public void causationLineOfOneSpaceSeparatesParagraphs() throws Exception {
+		assertEquals("# 단락 1\n비가 많이 와서 강물이 불었다.\n# 문장 단위\n1 CAUSE 1 EFFECT\n"
+				+ "# 어절 단위\n1-1 1-3 CAUSE 1-4 1-5 EFFECT\n# 문장 어절 단위\n1-1 1-3 CAUSE 1-4 1-5 EFFECT\n\n"
+				+ "# 단락 2\n날씨가 추우니까 길이 얼었다.\n# 문장 단위\n1 CAUSE 1 EFFECT\n"
+				+ "# 어절 단위\n1-1 1-2 CAUSE 1-3 1-4 EFFECT\n# 문장 어절 단위\n1-1 1-2 CAUSE 1-3 1-4 EFFECT\n",
+				trainingData("causation", "비가 많이 와서 강물이 불었다.\r\n \r\n날씨가 추우니까 길이 얼었다.", Arrays.asList(
+						"T1\tCAUSE\t0\t8\t비가 많이 와서", "R1\tARC\tT1\tT2\tNULL", "T2\tEFFECT\t9\t17\t강물이 불었다.",
+						"T3\tCAUSE\t22\t30\t날씨가 추우니까", "R2\tARC\tT3\tT4\tNULL", "T4\tEFFECT\t31\t38\t길이 얼었다.")));
+	}
 }

@@ -49,7 +49,7 @@ public class EntityResultParsingGAB {
 				} else {
 					String[] lineInfoArr = buf.split("\t");
 					String inputLine = lineInfoArr[0];
-					float score = Float.parseFloat(lineInfoArr[1]);
+					double score = Double.parseDouble(lineInfoArr[1]);
 					String gabTag = "";
 					if(score >= 0.95) {
 						gabTag = (mapIdx+1) + "G";

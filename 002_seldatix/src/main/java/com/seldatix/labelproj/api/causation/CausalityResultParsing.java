@@ -58,7 +58,7 @@ public class CausalityResultParsing {
 					termId++;
 				}
 			} else {
-				nextIndex += orignalText.length();
+				nextIndex += originalLine.get(i).length() + 1;	// 줄바꿈(\r\n)까지
 			}
 		}
 	}
@@ -76,7 +76,7 @@ public class CausalityResultParsing {
 			}
 			originalLine = Arrays.asList(sb.toString().split("\n"));
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new IllegalStateException(e);
 		} finally {
 			if (rawBr != null)
 				try {
@@ -148,7 +148,7 @@ public class CausalityResultParsing {
 			}
 			if (!eojMap.isEmpty()) lineForAnnoTation.put(lineNo, eojMap);
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new IllegalStateException(e);
 		} finally {
 			if (labeledBr != null)
 				try {

@@ -79,7 +79,7 @@ public class InverseCausalityResultParsing {
 			String line=lineList.get(i);
 			
 			String []lineEoj=line.split(" ");//원본파일의 띄어쓰기 단위로 끊어서 배열의 요소로 설정
-			if(!line.equals("")){// line 이 빈 라인이 아닐 때 		
+			if(!line.trim().equals("")){// line 이 빈 라인(공백만 있는 줄 포함)이 아닐 때 		
 				lineEndNum=lineStartNum+line.length();// 문장의 시작값과 끝값
 				
 				originalLine.put(i, line);// 라인 값과 문장 값
@@ -124,7 +124,7 @@ public class InverseCausalityResultParsing {
 				lineStartNum=lineEndNum+2;
 			}else{ // line 빈 라인일 때 초기값 설정
 							
-				lineStartNum=lineStartNum+2;
+				lineStartNum=lineStartNum+line.length()+2;
 				eojStartNum=lineStartNum;
 				originalParagraphCharNum.put(p, paragraphCharNumValue.toString().trim());// 문서 내 글자의 시작값과 끝값(line 구분이 없는 문장에 대하여 0번째 글자부터 그 문서에 대한 글자수를 구하여 그 값을 저장 )
 				originalParagraphLineNum.put(p, paragraphLineNumValue.toString().trim());// 문서 내 라인 차수 

@@ -40,7 +40,7 @@ public class EntityResultParsingGAB {
 				} else {
 					String[] lineInfoArr = buf.split("\t");
 					String inputLine = lineInfoArr[0];
-					float score = Float.parseFloat(lineInfoArr[1]);
+					double score = Double.parseDouble(lineInfoArr[1]);
 					String gabTag = "";
 					// sentence grade: G >= 0.95, A >= 0.9, otherwise B
 					if( score >= 0.95 ) {

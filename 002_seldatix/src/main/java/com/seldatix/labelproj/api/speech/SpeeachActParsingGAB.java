@@ -41,7 +41,7 @@ public class SpeeachActParsingGAB {
 			originalLine = Arrays.asList(sb.toString().split("\n"));
 
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new IllegalStateException(e);
 		} finally {
 			if (rawBr != null) {
 				try {
@@ -92,7 +92,7 @@ public class SpeeachActParsingGAB {
 			// 정보
 			String name = infoArr[0];
 			//점수
-			double score = Float.parseFloat(infoArr[1]);
+			double score = Double.parseDouble(infoArr[1]);
 			
 			// GAB 구분
 			String gabTag = "";
@@ -117,7 +117,7 @@ public class SpeeachActParsingGAB {
 			String value = termId + "	" + name + "	" + startPoint + "	" + endPoint + "	" + content;
 			bratInfo.add(value);
 		}
-		gabTagStr = gabTagStr.substring(0, gabTagStr.length() - 1);
+		gabTagStr = gabTagStr.isEmpty() ? "" : gabTagStr.substring(0, gabTagStr.length() - 1);
 
 	}
 

@@ -184,7 +184,7 @@ public class InverseSRLParsing {
 								for(String subTerm : opTerms.values()){
 									String[] subTermArr = subTerm.split("\t");
 									String subEoj = subTermArr[4];
-									if(subEoj.equals(oEoj)){
+									if(subTermArr[0].equals(obratTArr[0])){	// 같은 글자의 다른 어절이 아닌 바로 그 term
 										arcName = subTermArr[5];
 										break;
 									}
@@ -253,7 +253,7 @@ public class InverseSRLParsing {
 			}
 
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new IllegalStateException(e);
 		} finally {
 			if (labeledBr != null) {
 				try {
@@ -283,7 +283,7 @@ public class InverseSRLParsing {
 			originalLine = Arrays.asList(sb.toString().split("\n"));
 
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new IllegalStateException(e);
 		} finally {
 			if (rawBr != null) {
 				try {

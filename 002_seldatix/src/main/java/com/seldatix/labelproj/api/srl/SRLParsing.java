@@ -161,7 +161,7 @@ public class SRLParsing {
 			}
 
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new IllegalStateException(e);
 		} finally {
 			if (labeledBr != null) {
 				try {
@@ -223,7 +223,7 @@ public class SRLParsing {
 			originalLine = Arrays.asList(sb.toString().split("\n"));
 
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new IllegalStateException(e);
 		} finally {
 			if (rawBr != null) {
 				try {

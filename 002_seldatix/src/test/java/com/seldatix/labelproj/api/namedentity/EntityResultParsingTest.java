@@ -22,4 +22,12 @@ public class EntityResultParsingTest {
 		sogang.loadParsingEntityToBrat(tempFile(";서울 시청\t0.97", "서울 NNP 1 B-OG", "시청 NNG 2 B-OG", ""));
 		assertEquals(Arrays.asList("T1\tOG\t0\t5\t서울 시청"), new Parsing().parsingEntityBratGAB(sogang));
 	}
+
+	/** 문장부호 뒤의 자모 형태소는 음절로 합치지 않고 그대로 이어 붙임 */
+	@Test
+	public void jamoAfterPunctuationIsJoinedAsItIs() throws Exception {
+		EntityResultParsing donga = new EntityResultParsing();
+		donga.loadParsingEntityToBrat(tempFile(";서울.ㅋ", "서울 NNP 1 B-OG", ". SF 1 I-OG", "ㅋ NNG 1 I-OG", ""));
+		assertEquals(Arrays.asList("T1\tOG\t0\t4\t서울.ㅋ"), new Parsing().parsingEntityBrat(donga));
+	}
 }

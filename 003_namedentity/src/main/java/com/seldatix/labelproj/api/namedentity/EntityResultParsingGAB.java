@@ -211,7 +211,7 @@ public class EntityResultParsingGAB {
 				jamo[2] = endStartChar;
 				convert = HangulDecoder.toHangul(jamo);
 			}
-			if(jamo != null && convert != (char)32){
+			if(jamo != null && convert != (char)32 && convert != '\0'){
 				if(startTerm.length() > 1){
 					termSum = startTerm.substring(0,startTerm.length()-1) + HangulDecoder.toHangul(jamo);
 				}else{
