@@ -30,9 +30,9 @@ public class EntityResultParsingGAB {
 				char ch = (char) readbyte;
 				sb.append(ch);
 			}
-			originalLine = Arrays.asList(sb.toString().split("\n"));
+			originalLine = new ArrayList<String>(Arrays.asList(sb.toString().split("\n")));	// clearPairLine에서 비울 수 있도록
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new IllegalStateException(e);
 		}
 		finally {
 		if (rawBr != null)
@@ -47,6 +47,9 @@ public class EntityResultParsingGAB {
 		List<String> lineList = FileUtil.readToList(filePath);
 		if(!lineList.get(lineList.size()-1).equals("") || !lineList.get(lineList.size()-1).isEmpty() ){
 			lineList.add("");
+		}
+		for(int i = lineList.size()-1; i >= 0; i--){	// 문장 끝의 개체명도 그 문장에 들어가도록 빈 줄 앞마다 O 형태소를 넣음
+			if("".equals(lineList.get(i).trim())) lineList.add(i, ". SF 0 O");
 		}
 		
 		int mapIdx = 0;
@@ -145,7 +148,7 @@ public class EntityResultParsingGAB {
 			}
 		}
 
-		gabTagStr = gabTagStr.substring(0, gabTagStr.length()-1);
+		gabTagStr = gabTagStr.isEmpty() ? "" : gabTagStr.substring(0, gabTagStr.length()-1);
 
 		int termId = 1;
 		int nextIndex = 0;
@@ -154,7 +157,7 @@ public class EntityResultParsingGAB {
 			List<String> annList = lineForAnnoTation.get(lineIdx);
 			String oriText = originalLine.get(lineIdx);
 			if(annList.isEmpty()){
-				nextIndex += oriText.length();
+				nextIndex += oriText.length() + 1;	// 줄바꿈(\n)까지
 				continue;
 			}
 			
