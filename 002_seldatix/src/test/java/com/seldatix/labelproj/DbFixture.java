@@ -114,6 +114,7 @@ public class DbFixture {
 			}
 			rows.add(sb.toString());
 		}
+		rs.close();
 		return rows;
 	}
 

@@ -21,14 +21,13 @@ public class AnnotationDaoImpl implements AnnotationDao {
 				.append(" ORDER BY ANN_NO;")
 				.toString();
 		List<Annotation> annotations = new ArrayList<Annotation>();
-		try {
-			ResultSet rs = DataConnectionCache.getInstance().querySQL(query);
+		try (ResultSet rs = DataConnectionCache.getInstance().querySQL(query)) {
 			while (rs.next()) {
 				annotations.add(new Annotation(recordId, recordSeq, rs.getString("ANN_ID"), rs.getString("NAME"),
 						rs.getString("START_POINT"), rs.getString("END_POINT"), rs.getString("CONTENT")));
 			}
 		} catch (SQLException | ClassNotFoundException e) {
-			e.printStackTrace();
+			throw new IllegalStateException(e);
 		}
 		return annotations;
 	}

@@ -26,8 +26,7 @@ public class DocumentDaoImpl implements DocumentDao {
 				.append(";")
 				.toString();
 		Document document = null;
-		try {
-			ResultSet rs = DataConnectionCache.getInstance().querySQL(query);
+		try (ResultSet rs = DataConnectionCache.getInstance().querySQL(query)) {
 			rs.next();
 			String subject = rs.getString("SUBJECT");
 			String content = rs.getString("CONTENT");

@@ -24,14 +24,13 @@ public class RecordDaoImpl implements RecordDao {
 				.append(";")
 				.toString();
 		Record record = null;
-		try {
-			ResultSet rs = DataConnectionCache.getInstance().querySQL(query);
+		try (ResultSet rs = DataConnectionCache.getInstance().querySQL(query)) {
 			rs.next();
 			record = new Record(recordId, rs.getInt("RECORD_SEQ"), rs.getInt("DOC_ID"), rs.getString("GROUP_NAME"),
 					rs.getString("REG_ID"), rs.getString("LABEL_STAT"), rs.getString("LABEL_GRADE"), rs.getString("LEARN_STAT"));
 			record.setLearnData(rs.getString("LEARN_DATA"));
 		} catch (SQLException | ClassNotFoundException e) {
-			e.printStackTrace();
+			throw new IllegalStateException(e);
 		}
 		return record;
 	}

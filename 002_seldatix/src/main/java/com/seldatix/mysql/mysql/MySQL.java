@@ -7,9 +7,6 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
 
-import javax.sql.rowset.CachedRowSet;
-import javax.sql.rowset.RowSetProvider;
-
 /**
  * MySQL(MariaDB) 접속 및 질의
  */
@@ -26,14 +23,12 @@ public class MySQL {
 	}
 
 	/**
-	 * 결과를 메모리에 옮겨 담아 돌려주고 Statement와 ResultSet은 닫음
+	 * 돌려준 ResultSet을 닫으면 그 Statement도 닫힘
 	 */
 	public ResultSet querySQL(String query) throws SQLException, ClassNotFoundException {
-		try (Statement statement = getConnection().createStatement(); ResultSet rs = statement.executeQuery(query)) {
-			CachedRowSet rows = RowSetProvider.newFactory().createCachedRowSet();
-			rows.populate(rs);
-			return rows;
-		}
+		Statement statement = getConnection().createStatement();
+		statement.closeOnCompletion();
+		return statement.executeQuery(query);
 	}
 
 	/**
