@@ -173,7 +173,6 @@ public class InverseSRLParsing {
 					
 					// 저장된 정보를 이용해 라벨을 붙이도록 한다.
 					for(Integer oEojIndex : eojInfo.keySet()){
-						String oEoj = eojInfo.get(oEojIndex);
 						String arcName = "O";
 						if(eojTermsInfo.containsKey(oEojIndex)){
 							String obratT = eojTermsInfo.get(oEojIndex);
@@ -183,7 +182,6 @@ public class InverseSRLParsing {
 							if("SUBJECT".equalsIgnoreCase(oname)){
 								for(String subTerm : opTerms.values()){
 									String[] subTermArr = subTerm.split("\t");
-									String subEoj = subTermArr[4];
 									if(subTermArr[0].equals(obratTArr[0])){	// 같은 글자의 다른 어절이 아닌 바로 그 term
 										arcName = subTermArr[5];
 										break;

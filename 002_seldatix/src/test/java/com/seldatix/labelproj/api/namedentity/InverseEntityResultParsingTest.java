@@ -1,12 +1,10 @@
 package com.seldatix.labelproj.api.namedentity;
 
+import static com.seldatix.labelproj.DbFixture.tempFile;
 import static org.junit.Assert.assertEquals;
 
 import com.seldatix.labelproj.api.Parsing;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
 
@@ -32,12 +30,8 @@ public class InverseEntityResultParsingTest {
 	}
 
 	private static List<String> tag(List<String> pos, String annotation) throws Exception {
-		File posFile = File.createTempFile("pos", "tmp");
-		File annotationFile = File.createTempFile("annotations", "tmp");
-		Files.write(posFile.toPath(), pos, StandardCharsets.UTF_8);
-		Files.write(annotationFile.toPath(), Arrays.asList(annotation), StandardCharsets.UTF_8);
 		InverseEntityResultParsing ipl = new InverseEntityResultParsing();
-		ipl.loadInverseParsingEntityToBrat(posFile.getPath(), annotationFile.getPath());
+		ipl.loadInverseParsingEntityToBrat(tempFile(pos.toArray(new String[0])), tempFile(annotation));
 		return new Parsing().parsingBratEntity(ipl);
 	}
 }
