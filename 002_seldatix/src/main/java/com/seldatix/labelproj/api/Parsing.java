@@ -1012,14 +1012,14 @@ public class Parsing {
 					String dpTag = bratRelationSp[1];
 					String arc1 = bratRelationSp[2];
 					String arc2 = bratRelationSp[3];
-					termNumToDpRelationTag.put(String.valueOf(j+1), dpTag+"\t"+arc1+"\t"+arc2);;
+					termNumToDpRelationTag.put(String.valueOf(j+1), dpTag+"\t"+arc1+"\t"+arc2);
 				}
 				Map<String,String> termNumEojNum = new HashMap<String,String>();
 				Map<String,String> eojNumToTag = new HashMap<String,String>();
 				TreeMap<String,String> treeMapRelationConvert = new TreeMap<String,String>(termNumToDpRelationTag);
 				
 				while (iteratorKey.hasNext()) {
-					String key = (String)iteratorKey.next();
+					String key = iteratorKey.next();
 					termNumEojNum.put(key, treeMapConvert.get(key).split("\t")[0]);
 					eojNumToTag.put(treeMapConvert.get(key).split("\t")[0], treeMapConvert.get(key).split("\t")[1]);
 				}
@@ -1027,7 +1027,7 @@ public class Parsing {
 					String[] posDPTag = ipl.posDependencyTag.get(i).get(j).split("\t");
 					String eojNum = posDPTag[0];
 					String arc2 = posDPTag[1];
-					String tag = posDPTag[2];;
+					String tag = posDPTag[2];
 					String eojTerm = posDPTag[3];
 					if(!treeMapRelationConvert.containsKey(eojNum)) {
 						arc2 = "0";

@@ -10,8 +10,6 @@ import java.util.List;
  * 문서를 MySQL로부터 받아오는 일을 구현한 클래스
  */
 public class DocumentDaoImpl implements DocumentDao {
-	private List<Document> documents;
-	
 	@Override
 	public List<Document> getAllDocuments() {
 

@@ -79,8 +79,7 @@ public class EntityResultParsingGAB {
 					}else{
 						gabTag = ((mapIdx+1) + "B");
 					}
-					String gabTagStr = this.gabTagStr;
-					this.gabTagStr = gabTagStr + gabTag + "|";
+					gabTagStr += gabTag + "|";
 					continue;
 				}
 			}else if("".equals(buf.trim())){ // 라인이 끝났으므로,,,
@@ -201,20 +200,20 @@ public class EntityResultParsingGAB {
 			char [] jamo = null;
 			String checkStr = String.valueOf(frontEndChar);
 			char endStartChar = endTerm.charAt(0);
-			char convert = (char)32;
+			char convert = ' ';
 			if(
 					(!HangulDecoder.isHangulJamo(frontEndChar)) && (!checkStr.matches("[0-9a-zA-Z]+")) &&
 					String.valueOf(endStartChar).matches("[ㄱ-ㅎ]+") 
 					){
 				jamo = HangulDecoder.getJamo(frontEndChar);
-				jamo[2] = (char)32;
+				jamo[2] = ' ';
 			}
 			
 			if(String.valueOf(endStartChar).matches("[ㄱ-ㅎ]+")  && jamo != null){
 				jamo[2] = endStartChar;
 				convert = HangulDecoder.toHangul(jamo);
 			}
-			if(jamo != null && convert != (char)32 && convert != '\0'){
+			if(jamo != null && convert != ' ' && convert != '\0'){
 				if(startTerm.length() > 1){
 					termSum = startTerm.substring(0,startTerm.length()-1) + HangulDecoder.toHangul(jamo);
 				}else{
