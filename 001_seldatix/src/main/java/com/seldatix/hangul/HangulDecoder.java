@@ -246,13 +246,13 @@ public class HangulDecoder
 	{
 		char[] jamo = new char[3];
 		
-		jamo[0] = getInitialConsonant(ch);
-		jamo[1] = getVowel(ch);
-		jamo[2] = getFinalConsonant(ch);
+		jamo[JAMO_INITIAL_CONSONANT] = getInitialConsonant(ch);
+		jamo[JAMO_VOWEL] = getVowel(ch);
+		jamo[JAMO_FIANL_CONSONANT] = getFinalConsonant(ch);
 		
 		// 종성이 없으면 공백 문자로 채운다
-		if(jamo[2] == '\0') {
-			jamo[2] = 0x20;
+		if(jamo[JAMO_FIANL_CONSONANT] == '\0') {
+			jamo[JAMO_FIANL_CONSONANT] = 0x20;
 		}
 		
 		return jamo;
@@ -273,12 +273,12 @@ public class HangulDecoder
 	}
 	
 	public static char toHangul(char[] jamo) {
-		if(jamo[0] == '\0') {
+		if(jamo[JAMO_INITIAL_CONSONANT] == '\0') {
 			// 초성이 널 문자(한글이 아닌 글자의 getJamo)이면 널(0)을 반환한다.
 			return '\0';
 		}
 		
-		return toHangul(jamo[0], jamo[1], jamo[2]);
+		return toHangul(jamo[JAMO_INITIAL_CONSONANT], jamo[JAMO_VOWEL], jamo[JAMO_FIANL_CONSONANT]);
 	}
 	
 	// getFinalConsonant 의 스펙에 따라서,,, '\0' 을 종성으로 리턴하는 경우가 있.. 당연히 이 함수에서 처리해야하는 문제

@@ -230,7 +230,7 @@ public class HangulDecoder {
   }
 
   public static char toHangul(char[] jamo) {
-    if (jamo[0] == '\0') {
+    if (jamo[JAMO_INITIAL_CONSONANT] == '\0') {
       return '\0';
     }
 

@@ -430,7 +430,7 @@ public class Parsing {
 			
 			char[] tmpJamo = HangulDecoder.getJamo(last);
 			//한글형태가 아니고(자모따리) 마지막글자가 받침이 없으면 다음칸 공백임...
-			if(tmpJamo[2] == ' ') {
+			if(tmpJamo[HangulDecoder.JAMO_FIANL_CONSONANT] == ' ') {
 				jamo = tmpJamo;
 			}
 		}
@@ -442,7 +442,7 @@ public class Parsing {
 		char conv = ' ';
 		
 		if(String.valueOf(first).matches("[ㄱ-ㅎ]+") && jamo != null ) {
-			jamo[2] = first;
+			jamo[HangulDecoder.JAMO_FIANL_CONSONANT] = first;
 			conv = HangulDecoder.toHangul(jamo);
 		}
 		

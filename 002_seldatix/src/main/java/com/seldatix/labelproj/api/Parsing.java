@@ -515,7 +515,7 @@ public class Parsing {
 		String checkStr = String.valueOf(last);
 		if(!HangulDecoder.isHangulJamo(last) && !checkStr.matches("[0-9a-zA-Z]+")) {
 			char[] tmpJamo = HangulDecoder.getJamo(last);
-			if(tmpJamo[2]==' ') {
+			if(tmpJamo[HangulDecoder.JAMO_FIANL_CONSONANT]==' ') {
 				jamo = tmpJamo;
 			}
 		}
@@ -523,7 +523,7 @@ public class Parsing {
 		char first = end.charAt(0);
 		char conv = ' ';
 		if(String.valueOf(first).matches("[ㄱ-ㅎ]+") && jamo!=null) {
-			jamo[2]=first;
+			jamo[HangulDecoder.JAMO_FIANL_CONSONANT]=first;
 			conv = HangulDecoder.toHangul(jamo);
 		}
 		if(jamo!=null && conv!=' ' && conv!='\0') {

@@ -206,11 +206,11 @@ public class EntityResultParsingGAB {
 					String.valueOf(endStartChar).matches("[ㄱ-ㅎ]+") 
 					){
 				jamo = HangulDecoder.getJamo(frontEndChar);
-				jamo[2] = ' ';
+				jamo[HangulDecoder.JAMO_FIANL_CONSONANT] = ' ';
 			}
 			
 			if(String.valueOf(endStartChar).matches("[ㄱ-ㅎ]+")  && jamo != null){
-				jamo[2] = endStartChar;
+				jamo[HangulDecoder.JAMO_FIANL_CONSONANT] = endStartChar;
 				convert = HangulDecoder.toHangul(jamo);
 			}
 			if(jamo != null && convert != ' ' && convert != '\0'){
