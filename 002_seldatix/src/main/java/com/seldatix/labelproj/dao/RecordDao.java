@@ -6,7 +6,7 @@ import java.util.List;
 
 public interface RecordDao {
 	public List<Record> getAllRecords();
-	public Record getRecord(int docId);
+	public Record getRecord(int recordId);
 	public boolean updateRecord(Record record);
 	public boolean updateLearnData(Record record);
 }
